@@ -1,0 +1,45 @@
+package com.dorderen.imageslideshow.utils;
+
+import android.support.v4.view.ViewPager;
+
+/**
+ * A PageIndicator is responsible to show an visual indicator on the total views
+ * number and the current visible view.
+ */
+public interface PageIndicator extends ViewPager.OnPageChangeListener {
+    /**
+     * Bind the indicator to a ViewPager.
+     *
+     * @param view
+     */
+    public void setViewPager(ViewPager view);
+
+    /**
+     * Bind the indicator to a ViewPager.
+     *
+     * @param view
+     * @param initialPosition
+     */
+    public void setViewPager(ViewPager view, int initialPosition);
+
+    /**
+     * Set a page change listener.
+     *    @param listener
+     */
+    public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener);
+
+    /**
+     * Notify the indicator that the data set has changed.
+     */
+    public void notifyDataSetChanged();
+
+    /**
+     * Set the current page of both the ViewPager and indicator.
+     *
+     * This <b>must</b> be used if you need to set the page before
+     * the views are drawn on screen (e.g., default start page).
+     *
+     * @param item
+     */
+    public void setCurrentItem(int item);
+}
