@@ -94,7 +94,7 @@ public class CheckCredit extends Activity {
 			System.out.println("check starts");
 			httpclient = new DefaultHttpClient();
 			httppost = new HttpPost(
-					"http://203.0.113.10/app/checkcredit.php");
+					DefaultAppWsClient.SERVER + "/app/checkcredit.php");
 
 			// Add your data
 			nameValuePairs = new ArrayList<NameValuePair>(2);

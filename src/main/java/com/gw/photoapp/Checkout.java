@@ -59,7 +59,7 @@ import org.json.JSONObject;
 
 public class Checkout extends Activity {
 
-	public static String URL = "http://203.0.113.10/ihappy/orderimageupload.php";
+	public static String URL = DefaultAppWsClient.SERVER + "/ihappy/orderimageupload.php";
 
 	String txtmobilenumber;
 	String pJsonStr = "", pMethod = "";
@@ -639,7 +639,7 @@ public class Checkout extends Activity {
 
 		try {
 			httpclient = new DefaultHttpClient();
-			httppost = new HttpPost("http://203.0.113.10/ihappy/checkcredit.php");
+			httppost = new HttpPost(DefaultAppWsClient.SERVER + "/ihappy/checkcredit.php");
 
 			nameValuePairs = new ArrayList<NameValuePair>(2);
 			nameValuePairs.add(new BasicNameValuePair("memberid", memid));
@@ -696,7 +696,7 @@ public class Checkout extends Activity {
 
 		try {
 			httpclient = new DefaultHttpClient();
-			httppost = new HttpPost("http://203.0.113.10/ihappy/newmobileregistration.php");
+			httppost = new HttpPost(DefaultAppWsClient.SERVER + "/ihappy/newmobileregistration.php");
 
 			System.out.println("call web");
 

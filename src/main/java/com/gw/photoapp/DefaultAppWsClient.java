@@ -25,7 +25,9 @@ import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.util.EntityUtils;
 
 public class DefaultAppWsClient {
-	public static final String TEST_URL = "http://203.0.113.10/wms/service/rest";
+	// The back end's address; the photoapp.server system property points the app at another server.
+	public static final String SERVER = System.getProperty("photoapp.server", "http://203.0.113.10");
+	public static final String TEST_URL = SERVER + "/wms/service/rest";
 	public static final String APP_ID = "APP";
 	public static final String TOKEN = "YOUR_SERVICE_TOKEN";
 	public static final String CERTI_ID = "YOUR_CERTI_ID";

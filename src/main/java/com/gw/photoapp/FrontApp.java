@@ -415,7 +415,7 @@ public class FrontApp extends Activity {
 
 				// Setup the request and invoke the WebSevice
 				httpclient = new DefaultHttpClient();
-				httppost = new HttpPost("http://203.0.113.10/ihappy/normalmobileregister.php");
+				httppost = new HttpPost(DefaultAppWsClient.SERVER + "/ihappy/normalmobileregister.php");
 
 				nameValuePairs = new ArrayList<NameValuePair>(2);
 				nameValuePairs.add(new BasicNameValuePair("firstname", firstname.getText().toString().trim()));
@@ -541,7 +541,7 @@ public class FrontApp extends Activity {
 	
 				// Setup the request and invoke the WebSevice
 				httpclient = new DefaultHttpClient();
-				httppost = new HttpPost("http://203.0.113.10/ihappy/normalmobileregister.php");
+				httppost = new HttpPost(DefaultAppWsClient.SERVER + "/ihappy/normalmobileregister.php");
 
 				nameValuePairs = new ArrayList<NameValuePair>(2);
 				nameValuePairs.add(new BasicNameValuePair("useremail", fbemail));

@@ -382,15 +382,13 @@ public class Loginscreen extends Activity {
 			try{
 				System.out.println("Pass login="+login);
 				httpclient=new DefaultHttpClient();
-				httppost= new HttpPost("http://203.0.113.10/ihappy/checkexistinguser.php");
+				httppost= new HttpPost(DefaultAppWsClient.SERVER + "/ihappy/checkexistinguser.php");
 				nameValuePairs = new ArrayList<NameValuePair>(2);
 				nameValuePairs.add(new BasicNameValuePair("username",login));
 				nameValuePairs.add(new BasicNameValuePair("password",password));
 
 				httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 				//Execute HTTP Post Request
-				response=httpclient.execute(httppost);
-
 				ResponseHandler<String> responseHandler = new BasicResponseHandler();
 				final String response = httpclient.execute(httppost, responseHandler);
 	 	System.out.println("Response : " + response);

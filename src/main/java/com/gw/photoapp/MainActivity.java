@@ -209,11 +209,6 @@ public class MainActivity extends FragmentActivity {
 			RadioButton btnNavMore = (RadioButton) findViewById(R.id.btnMore);
 			btnNavMore.setOnCheckedChangeListener(btnNavBarOnCheckedChangeListener);
 						
-			// This starts another MainActivity on top of the current one each time onCreate runs.
-			Intent i = new Intent(MainActivity.this, MainActivity.class);
-					startActivity(i);
-					
-					
 	    	 RadioButton rb1 = (RadioButton)findViewById(R.id.btnReply); 
 	    	 // Home and catalog both finish this screen and start a fresh MainActivity, which
 	    	 // rebuilds the badge count and language texts.
@@ -669,8 +664,8 @@ public void switchContent(Fragment fragment, String tag) {
     @Override
     public void onBackPressed() {
     	FragmentManager manager =getSupportFragmentManager();
-    	// Pops only while more than one entry exists; with one or none the exit dialog is shown.
-    	if(manager.getBackStackEntryCount() > 1){
+    	// A product detail on the back stack is popped back to home; on home the exit dialog is shown.
+    	if(manager.getBackStackEntryCount() > 0){
     	    manager.popBackStack();
     	}
     	else{

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
-import android.widget.ImageView;
+import android.widget.Button;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -42,7 +42,7 @@ public class MyAdapterOrderHistory extends ArrayAdapter<Item>{
 
 		TextView labelView = (TextView) rowView.findViewById(R.id.label);
 		TextView valueView = (TextView) rowView.findViewById(R.id.value);
-		ImageView removebtn = (ImageView) rowView.findViewById(R.id.removeBtn);
+		Button removebtn = (Button) rowView.findViewById(R.id.removeBtn);
 		
 		labelView.setText(itemsArrayList.get(position).getTitle());
 		System.out.println("get item title="+itemsArrayList.get(position).getTitle());

@@ -443,7 +443,7 @@ public void checkavailable() {
 	try {
 
     	httpclient = new DefaultHttpClient();
-    	httppost = new HttpPost("http://203.0.113.10/ihappy/normalmobileregister.php");
+    	httppost = new HttpPost(DefaultAppWsClient.SERVER + "/ihappy/normalmobileregister.php");
 
         nameValuePairs = new ArrayList<NameValuePair>(2);
         
@@ -608,7 +608,7 @@ private class MyAsyncTask extends AsyncTask<String, Integer, Double>{
 public void postData(String memid, String firstname, String lastname,String address, String mobilenumber,String email,String langoption) {
     // Create a new HttpClient and Post Header
     HttpClient httpclient = new DefaultHttpClient();
-    HttpPost httppost = new HttpPost("http://203.0.113.10/ihappy/updateprofile.php");
+    HttpPost httppost = new HttpPost(DefaultAppWsClient.SERVER + "/ihappy/updateprofile.php");
     try {
         // Add your data
         List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import java.io.File;
 import java.util.ArrayList;
 
-public class MyAdapterBackup1June extends ArrayAdapter<Item>{
+public class MyAdapter extends ArrayAdapter<Item>{
 	
 	Context pref;
 	SharedPreferences prefsorderstatus;
@@ -34,7 +34,7 @@ public class MyAdapterBackup1June extends ArrayAdapter<Item>{
 	/**
 	 * Rows are backed by the list passed in, so removals below change the caller's list too.
 	 */
-	public MyAdapterBackup1June(Context context, ArrayList<Item> itemsArrayList) {
+	public MyAdapter(Context context, ArrayList<Item> itemsArrayList) {
 		super(context, R.layout.row, itemsArrayList);
 		this.context = context;
 		this.itemsArrayList = itemsArrayList;

@@ -1,0 +1,17 @@
+package com.facebook.login;
+
+import com.facebook.AccessToken;
+
+/* Stand-in for the Facebook SDK (a sign-in service that cannot be had here): only the members the
+ * app calls. It signs in the user a caller has set with AccessToken.setCurrentAccessToken. */
+public class LoginResult {
+	private final AccessToken accessToken;
+
+	public LoginResult(AccessToken accessToken) {
+		this.accessToken = accessToken;
+	}
+
+	public AccessToken getAccessToken() {
+		return accessToken;
+	}
+}

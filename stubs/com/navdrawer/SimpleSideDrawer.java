@@ -1,0 +1,33 @@
+package com.navdrawer;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+/**
+ * Stand-in for the SimpleSideDrawer library: the left drawer is inflated into the activity's
+ * window, over its content, so that Activity.findViewById finds its views whenever the activity
+ * sets its content. It starts hidden; toggleLeftDrawer shows or hides it.
+ */
+public class SimpleSideDrawer {
+	private final Activity activity;
+	private View leftBehind;
+
+	public SimpleSideDrawer(Activity activity) {
+		this.activity = activity;
+	}
+
+	public View setLeftBehindContentView(int layout) {
+		ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
+		leftBehind = activity.getLayoutInflater().inflate(layout, decor, false);
+		leftBehind.setVisibility(View.GONE);
+		int width = activity.getResources().getDisplayMetrics().widthPixels * 4 / 5;
+		decor.addView(leftBehind, new FrameLayout.LayoutParams(width, ViewGroup.LayoutParams.MATCH_PARENT));
+		return leftBehind;
+	}
+
+	public void toggleLeftDrawer() {
+		leftBehind.setVisibility(leftBehind.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+	}
+}
