@@ -7,8 +7,9 @@ import android.widget.FrameLayout;
 
 /**
  * Stand-in for the SimpleSideDrawer library: the left drawer is inflated into the activity's
- * window, over its content, so that Activity.findViewById finds its views whenever the activity
- * sets its content. It starts hidden; toggleLeftDrawer shows or hides it.
+ * window, after its content, so that Activity.findViewById finds its views whenever the activity
+ * sets its content. It starts hidden; toggleLeftDrawer shows it and slides the screen aside, or
+ * hides it again.
  */
 public class SimpleSideDrawer {
 	private final Activity activity;
@@ -28,6 +29,9 @@ public class SimpleSideDrawer {
 	}
 
 	public void toggleLeftDrawer() {
-		leftBehind.setVisibility(leftBehind.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+		boolean show = leftBehind.getVisibility() != View.VISIBLE;
+		leftBehind.setVisibility(show ? View.VISIBLE : View.GONE);
+		View screen = ((ViewGroup) activity.getWindow().getDecorView()).getChildAt(0);
+		screen.setTranslationX(show ? leftBehind.getLayoutParams().width : 0);
 	}
 }
