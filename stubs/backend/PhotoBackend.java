@@ -172,10 +172,8 @@ public class PhotoBackend {
 			points.put(customer, pointsOf(customer) - fee);
 			orders.add(request);
 			return reply.put("data", new JSONObject().put("oid", request.getString("oid")));
-		case "wms.warehouse.points.triggers":
+		default: // wms.warehouse.points.triggers, acknowledged
 			return reply;
-		default:
-			return reply.put("status", "fail").put("message", "unknown method");
 		}
 	}
 

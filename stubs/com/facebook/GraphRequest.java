@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /* Stand-in for the Facebook SDK (a sign-in service that cannot be had here): only the members the
  * app calls. It signs in the user a caller has set with AccessToken.setCurrentAccessToken. */
 
-/** The "me" request: the token's user as a JSON object of the asked fields. */
+/** The "me" request: the token's user (id, first_name, email) as a JSON object. */
 public class GraphRequest {
 	public interface GraphJSONObjectCallback {
 		void onCompleted(JSONObject object, GraphResponse response);
@@ -18,7 +18,6 @@ public class GraphRequest {
 
 	private final AccessToken token;
 	private final GraphJSONObjectCallback callback;
-	private Bundle parameters = new Bundle();
 
 	private GraphRequest(AccessToken token, GraphJSONObjectCallback callback) {
 		this.token = token;
@@ -30,7 +29,6 @@ public class GraphRequest {
 	}
 
 	public void setParameters(Bundle parameters) {
-		this.parameters = parameters;
 	}
 
 	public GraphResponse executeAndWait() {
@@ -40,15 +38,7 @@ public class GraphRequest {
 		} catch (JSONException e) {
 			throw new FacebookException(e.getMessage());
 		}
-		String fields = parameters.getString("fields");
-		if (fields != null) {
-			for (String field : new String[] {"id", "first_name", "email"}) {
-				if (!("," + fields + ",").contains("," + field + ",")) {
-					me.remove(field);
-				}
-			}
-		}
-		GraphResponse response = new GraphResponse(me);
+		GraphResponse response = new GraphResponse();
 		callback.onCompleted(me, response);
 		return response;
 	}

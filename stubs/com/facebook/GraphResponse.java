@@ -1,17 +1,6 @@
 package com.facebook;
 
-import org.json.JSONObject;
-
 /* Stand-in for the Facebook SDK (a sign-in service that cannot be had here): only the members the
  * app calls. It signs in the user a caller has set with AccessToken.setCurrentAccessToken. */
 public class GraphResponse {
-	private final JSONObject object;
-
-	GraphResponse(JSONObject object) {
-		this.object = object;
-	}
-
-	public JSONObject getJSONObject() {
-		return object;
-	}
 }

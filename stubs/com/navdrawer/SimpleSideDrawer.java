@@ -19,13 +19,12 @@ public class SimpleSideDrawer {
 		this.activity = activity;
 	}
 
-	public View setLeftBehindContentView(int layout) {
+	public void setLeftBehindContentView(int layout) {
 		ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
 		leftBehind = activity.getLayoutInflater().inflate(layout, decor, false);
 		leftBehind.setVisibility(View.GONE);
 		int width = activity.getResources().getDisplayMetrics().widthPixels * 4 / 5;
 		decor.addView(leftBehind, new FrameLayout.LayoutParams(width, ViewGroup.LayoutParams.MATCH_PARENT));
-		return leftBehind;
 	}
 
 	public void toggleLeftDrawer() {

@@ -52,10 +52,8 @@ public class HomeFragment extends Fragment {
 				if ("ok".equals(json.getString(TagName.TAG_STATUS))) {
 					return json.getJSONArray(TagName.TAG_PRODUCTS);
 				}
-			} catch (IOException e) {
+			} catch (IOException | JSONException e) {
 				Log.e("HomeFragment", "products not loaded", e);
-			} catch (JSONException e) {
-				Log.e("HomeFragment", "products not read", e);
 			}
 			return new JSONArray();
 		}
