@@ -208,7 +208,7 @@ public class CopyOfLoginscreenBackup extends Activity {
 	                getApplicationContext());
 	        newDB = dbHelper.getWritableDatabase();			
 	          
-	          Cursor c = newDB.rawQuery("SELECT * FROM "+tableName+" where loginname=? and password=?",  new String[] { name,pass });
+	          Cursor c = newDB.rawQuery("SELECT * FROM "+tableName+" where loginname=? and password=?",  new String[] { name,DatabaseHandler.passwordHash(name, pass) });
 	 
 	        	  int rcount=c.getCount();
 		          if (c != null ) {
@@ -425,7 +425,7 @@ public class CopyOfLoginscreenBackup extends Activity {
 			  } 
 		    protected void onPostExecute(String file_url) {
 
-		    	openAndQueryDatabasefb(file_url);
+		    	if (file_url != null) openAndQueryDatabasefb(file_url);
 		    	SharedPreferences prefs = c.getSharedPreferences("locale", MODE_PRIVATE);
 				langoption=prefs.getString("locale","");
 				

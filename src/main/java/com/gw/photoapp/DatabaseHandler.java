@@ -5,9 +5,13 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.util.Base64;
 import android.util.Log;
 
 import java.util.HashMap;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 
 public class DatabaseHandler extends SQLiteOpenHelper {
  
@@ -110,6 +114,30 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         onCreate(db);
         
     }
+
+    // Profiles saved with the password as typed get its hash in its place
+    @Override
+    public void onOpen(SQLiteDatabase db) {
+        Cursor cursor = db.rawQuery("SELECT " + KEY_ID + "," + KEY_LOGIN + "," + KEY_PASSWORD + " FROM " + profile1
+                + " WHERE " + KEY_PASSWORD + " NOT LIKE 'pbkdf2:%'", null);
+        while (cursor.moveToNext()) {
+            ContentValues values = new ContentValues();
+            values.put(KEY_PASSWORD, passwordHash(cursor.getString(1), cursor.getString(2)));
+            db.update(profile1, values, "id=?", new String[] { cursor.getString(0) });
+        }
+        cursor.close();
+    }
+
+    /** The password as the profile keeps it: a PBKDF2 hash, salted with the login name. */
+    public static String passwordHash(String loginname, String password) {
+        try {
+            PBEKeySpec spec = new PBEKeySpec(password.toCharArray(), ("photoapp:" + loginname).getBytes("UTF-8"), 10000, 256);
+            byte[] hash = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1").generateSecret(spec).getEncoded();
+            return "pbkdf2:" + Base64.encodeToString(hash, Base64.NO_WRAP);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
     
     public void addpersonal(String memberid,String firstname, String lastname, String address,String mobilenumber,String lang, String loginname, String email,String password,String created_at,String fb) {
         SQLiteDatabase db = this.getWritableDatabase();
@@ -123,7 +151,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         values.put(KEY_LANG, lang); 
         values.put(KEY_EMAIL, email);
         values.put(KEY_LOGIN, loginname);  
-        values.put(KEY_PASSWORD, password); 
+        values.put(KEY_PASSWORD, passwordHash(loginname, password)); 
         values.put(KEY_CREATED_AT, created_at);
         values.put(KEY_FB, fb);
 
@@ -223,21 +251,22 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         // Move to first row
         cursor.moveToFirst();
         if(cursor.getCount() > 0){
-        	user.put("id", cursor.getString(1));
-        	user.put("memberid", cursor.getString(2));
-        	user.put("lang", cursor.getString(3));
-        	user.put("fullname", cursor.getString(4));
-        	user.put("gender", cursor.getString(5));
-        	user.put("dob", cursor.getString(6));
+        	// the columns as onCreate makes them; the table has none for gender, dob, address2, city, postalcode, country or save
+        	user.put("id", cursor.getString(0));
+        	user.put("memberid", cursor.getString(1));
+        	user.put("lang", cursor.getString(6));
+        	user.put("fullname", cursor.getString(2) + " " + cursor.getString(3));
+        	user.put("gender", null);
+        	user.put("dob", null);
             user.put("email", cursor.getString(7));
-            user.put("mobile", cursor.getString(8));
-            user.put("address", cursor.getString(9));
-            user.put("address2", cursor.getString(10));
-            user.put("city", cursor.getString(11));
-            user.put("postalcode", cursor.getString(12));
-            user.put("country", cursor.getString(13));
-            user.put("created_at", cursor.getString(14));
-            user.put("save", cursor.getString(15));
+            user.put("mobile", cursor.getString(5));
+            user.put("address", cursor.getString(4));
+            user.put("address2", null);
+            user.put("city", null);
+            user.put("postalcode", null);
+            user.put("country", null);
+            user.put("created_at", cursor.getString(10));
+            user.put("save", null);
 
         	}
  

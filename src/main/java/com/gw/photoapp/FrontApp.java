@@ -537,6 +537,7 @@ public class FrontApp extends Activity {
 			System.out.println("call fbemail : "+fbemail);
 			
 			fbemailsave = fbemail;
+			localmemid = null;
 			try {
 	
 				// Setup the request and invoke the WebSevice
@@ -593,9 +594,10 @@ public class FrontApp extends Activity {
 			}
 
 			catch (Exception e) {
+				System.out.println("Exception : " + e.getMessage());
 			}
 			
-			return parts[1];
+			return localmemid; // null unless the server registered the member
 		}
 	// Alert method
 	public void showAlert(final String st) {
@@ -819,6 +821,7 @@ public class FrontApp extends Activity {
 		String fbfirstname = file_url.get(1);
 		FrontApp app = new FrontApp();
 		String memid = app.fbregisteronweb(fbemail,fbfirstname);
+		if (memid == null) return;
 		
 		Log.i("FB3",  "return memid="+memid);
 		Log.i("FB3",  "return vlue="+file_url);

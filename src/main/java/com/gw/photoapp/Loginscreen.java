@@ -309,7 +309,7 @@ public class Loginscreen extends Activity {
 			DatabaseHandler dbHelper = new DatabaseHandler(this.getApplicationContext()); 
 			newDB = dbHelper.getWritableDatabase();
 			Cursor c = newDB.rawQuery("SELECT * FROM " + tableName + 
-					" where loginname=? and password=?", new String[]{login, pass});
+					" where loginname=? and password=?", new String[]{login, DatabaseHandler.passwordHash(login, pass)});
 			int rcount = c.getCount(); 
 			
 			int localdbcount = dbHelper.getRowCount();
@@ -364,7 +364,7 @@ public class Loginscreen extends Activity {
 				newAct.setClass(Loginscreen.this, MainActivity.class);
 				startActivity(newAct); 
 				overridePendingTransition(0, 0);
-			}else{
+			}else if(localdbcount>0){ // with no local profile the server's answer decides
 				showAlert();
 			}
 		} catch (SQLiteException se) {

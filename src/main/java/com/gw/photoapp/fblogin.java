@@ -101,6 +101,8 @@ class fblogin extends AsyncTask<AccessToken , String, ArrayList<String>>{
     	
     	FrontApp fbapp=new FrontApp();
 		String memid=fbapp.fbregisteronweb(fbemail, fbfirstname);
+		if (memid == null)
+			return;
 		
 		
 		    DefaultAppWsClient pDefaultAppWsClient;

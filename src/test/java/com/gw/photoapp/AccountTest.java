@@ -1,11 +1,14 @@
 package com.gw.photoapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ContentValues;
 import android.database.Cursor;
 import android.graphics.drawable.ColorDrawable;
+import android.os.AsyncTask;
 
 import com.facebook.AccessToken;
 
@@ -36,6 +39,14 @@ public class AccountTest extends AppHarness {
 		String memberId = prefs("userlogin").getString("memberid", "");
 		assertEquals("ana", backend.member(memberId).get("loginname"));
 		assertEquals(1, db().getRowCount());
+		assertEquals(memberId, db().getfoodDetails().get("memberid"));
+		assertNotEquals("secret", storedPassword());
+	}
+
+	private static String storedPassword() {
+		Cursor stored = db().getReadableDatabase().rawQuery("SELECT password FROM profiledetails", null);
+		stored.moveToFirst();
+		return stored.getString(0);
 	}
 
 	@Test
@@ -78,6 +89,17 @@ public class AccountTest extends AppHarness {
 	}
 
 	@Test
+	public void aProfileSavedWithAPlainPasswordStillLogsIn() {
+		ContentValues saved = new ContentValues();
+		saved.put("memberid", "1001");
+		saved.put("loginname", "ana");
+		saved.put("password", "secret");
+		db().getWritableDatabase().insert(DatabaseHandler.profile1, null, saved);
+		assertEquals(MainActivity.class.getName(), started(login("ana", "secret")));
+		assertNotEquals("secret", storedPassword());
+	}
+
+	@Test
 	public void aWrongOrMissingPasswordIsRefused() throws Exception {
 		db().addpersonal("1001", "Ana", "W", "", "", "en", "ana", "ana@mail.example", "secret", "1-0-2026", "0");
 		assertNull(started(login("ana", "wrong")));
@@ -90,6 +112,7 @@ public class AccountTest extends AppHarness {
 	public void withNoLocalProfileTheServerLogsIn() throws Exception {
 		String memberId = registerOnServer("budi", "pw1").split("_")[1];
 		Loginscreen screen = login("budi", "pw1");
+		assertNotEquals("Login Failed", dialogMessage());
 		assertEquals(MainActivity.class.getName(), waitForStart(screen));
 		assertEquals(memberId, prefs("userlogin").getString("memberid", ""));
 		assertEquals(1, db().getRowCount());
@@ -126,6 +149,30 @@ public class AccountTest extends AppHarness {
 		prefs("userlogin").edit().clear().commit();
 		Robolectric.setupActivity(Loginscreen.class).findViewById(R.id.login_button).performClick();
 		waitFor(() -> memberId.equals(prefs("userlogin").getString("memberid", "")));
+	}
+
+	@Test
+	public void aFailedFacebookRegistrationSavesNoMember() throws Exception {
+		AccessToken.setCurrentAccessToken(new AccessToken("fb-77", "Citra", "citra@mail.example"));
+		backend.stop();
+		try {
+			Robolectric.setupActivity(Loginscreen.class).findViewById(R.id.login_button).performClick();
+			final boolean[] after = {false};
+			new AsyncTask<Void, Void, Void>() {
+				protected Void doInBackground(Void... none) {
+					return null;
+				}
+
+				protected void onPostExecute(Void none) {
+					after[0] = true;
+				}
+			}.execute();
+			waitFor(() -> after[0]);
+			assertEquals("", prefs("userlogin").getString("fb", ""));
+			assertEquals(0, db().getRowfbCount());
+		} finally {
+			startBackend();
+		}
 	}
 
 	@Test
