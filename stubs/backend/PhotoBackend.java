@@ -81,7 +81,10 @@ public class PhotoBackend {
 
 	private synchronized Object handle(HttpExchange exchange) throws IOException, JSONException {
 		String path = exchange.getRequestURI().getPath();
-		Map<String, String> form = form(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+		// as a PHP page reads $_POST: fields come only from a form-encoded body
+		String type = exchange.getRequestHeaders().getFirst("Content-Type");
+		Map<String, String> form = form(type == null || !type.startsWith("application/x-www-form-urlencoded") ? ""
+				: new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
 		switch (path) {
 		case "/wms/service/rest":
 			return warehouse(form).toString();

@@ -178,6 +178,7 @@ public class Checkout extends Activity {
 
 					} while (c.moveToNext());
 				}
+				c.close();
 			}
 		} catch (SQLiteException se) {
 			Log.e(getClass().getSimpleName(),
@@ -318,6 +319,8 @@ public class Checkout extends Activity {
 
 						System.out.println("press ok");
 
+						newDB = dbHelper.getWritableDatabase(); // a tap before closed it
+						map.clear();
 						Cursor c = newDB.rawQuery("SELECT * FROM "
 								+ tableNameOrderDetails
 								+ " where ordercomplete='0'", null);
@@ -343,6 +346,7 @@ public class Checkout extends Activity {
 
 								} while (c.moveToNext());
 							}
+							c.close();
 						}
 						System.out.println("consolidted map=" + map);
 
@@ -445,9 +449,9 @@ public class Checkout extends Activity {
 					+ "\","
 					+ "\"cust_title\":\"C\","
 					+ "\"cust_firstname\":\"test_firstname\","
-					+ "\"cust_name\":\""
-					+ memname
-					+ "\","
+					+ "\"cust_name\":"
+					+ JSONObject.quote(memname)
+					+ ","
 					+ "\"cust_country\":\"cn156\","
 					+ "\"cust_city\":\"test_city\","
 					+ "\"cust_state\":\"test_state\","
@@ -539,7 +543,11 @@ public class Checkout extends Activity {
 					+ "}]}]}";
 			String pMethod = "wms.warehouse.deliver.push";
 
-			ms.execute(pJsonStr, pMethod);
+			try { // the service answers the order's data once it has taken the order
+				new JSONObject(ms.execute(pJsonStr, pMethod)).getString("data");
+			} catch (JSONException e) {
+				return "The order was not accepted, please try again.";
+			}
 
 			System.out.println("checkout order id=" + orderid);
 			System.out.println("checkout member id=" + memid);
@@ -554,6 +562,9 @@ public class Checkout extends Activity {
 
 				// decode;
 				Bitmap bm = BitmapFactory.decodeFile(map.get(z - 1));
+				if (bm == null) {
+					return "Photo not found: " + map.get(z - 1);
+				}
 
 				System.out.println("base64 image upload=" + map.get(z - 1));
 
@@ -582,14 +593,13 @@ public class Checkout extends Activity {
 
 					HttpPost httppost = new HttpPost(URL);
 					httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
-					HttpResponse response = httpclient.execute(httppost);
-					String the_string_response = EntityUtils.toString(response.getEntity());
+					String the_string_response = httpclient.execute(httppost, new BasicResponseHandler());
 
 					Log.v("log_tag", "In the try Loop" + the_string_response);
 
 				} catch (Exception e) {
 					Log.v("log_tag", "Error in http connection " + e.toString());
-
+					return "Please check internet connection";
 				}
 
 			}
@@ -600,6 +610,11 @@ public class Checkout extends Activity {
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
+			if (!result.equals("Success")) { // the cart stays open for another try
+				dialog.dismiss();
+				showAlert(result);
+				return;
+			}
 
 			DatabaseHandler dbHelper = new DatabaseHandler(
 					getApplicationContext());

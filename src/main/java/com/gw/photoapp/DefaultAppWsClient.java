@@ -74,7 +74,7 @@ HttpPost request = new HttpPost(url);
 		HttpClient client = new DefaultHttpClient();
 				try {
 		request.setEntity(new UrlEncodedFormEntity(data, "UTF-8"));	
-		request.setHeader("Content-Type", "text/html;charset=UTF-8");
+		request.setHeader("Content-Type", "application/x-www-form-urlencoded;charset=UTF-8");
 		
 		 String connectTimeout = "http.connection.timeout"; int time = 30000; //30 sec
 		 client.getParams().setParameter(connectTimeout ,time );
@@ -92,13 +92,13 @@ HttpPost request = new HttpPost(url);
 		}
 		
 		} catch (ClientProtocolException e) {
-		SverRel=e.getMessage().toString();
+		SverRel=String.valueOf(e.getMessage());
 		e.printStackTrace();
 		} catch (UnsupportedEncodingException e) {
-		SverRel=e.getMessage().toString();
+		SverRel=String.valueOf(e.getMessage());
 		e.printStackTrace();
 		} catch (IOException e) {
-		SverRel=e.getMessage().toString();
+		SverRel=String.valueOf(e.getMessage());
 		e.printStackTrace();	
 		}
 		finally{

@@ -6,7 +6,7 @@ class NetworkCheck extends Thread
 {
  private final Handler handler;
  private final int timeout; 
- boolean responded = false;
+ volatile boolean responded = false;
 
  NetworkCheck(Handler handler, int timeout)
  {

@@ -15,10 +15,13 @@ class NetworkCheckProbe extends Thread {
 
 		HttpGet requestForTest = new HttpGet("http://www.connectivity-check.example");
 
+		DefaultHttpClient client = new DefaultHttpClient();
 		try {
-			new DefaultHttpClient().execute(requestForTest); // can last...
+			client.execute(requestForTest); // can last...
 			check.responded = true;
 		} catch (Exception e) {
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 	}
 

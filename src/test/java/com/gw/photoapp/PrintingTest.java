@@ -3,6 +3,7 @@ package com.gw.photoapp;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -173,6 +174,40 @@ public class PrintingTest extends AppHarness {
 				new String[] {orderId});
 		order.moveToFirst();
 		assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), order.getString(0));
+	}
+
+	@Test
+	public void aRefusedOrderKeepsTheCartAndConfirmWorksAgain() throws Exception {
+		String memberId = registerOnServer("eka", "pw").split("_")[1];
+		signedIn(memberId);
+		db().addorderdetails("", photo("red.jpg", Color.RED), "0", "2026-12-01");
+		backend.addPoints(memberId, 1);
+		Checkout checkout = Robolectric.setupActivity(Checkout.class);
+		backend.addPoints(memberId, -1);
+		checkout.findViewById(R.id.btnRegister).performClick();
+		waitFor(() -> "The order was not accepted, please try again.".equals(dialogMessage()));
+		assertEquals(1, openRows());
+		assertNull(started(checkout));
+
+		backend.addPoints(memberId, 1);
+		checkout.findViewById(R.id.btnRegister).performClick();
+		waitFor(() -> shadowOf(checkout).peekNextStartedActivity() != null);
+		String orderId = shadowOf(checkout).getNextStartedActivity().getStringExtra("qrcodeorderid");
+		assertEquals(1, new File("target/uploads", orderId).listFiles().length);
+		assertEquals(0, openRows());
+	}
+
+	@Test
+	public void aPhotoGoneFromThePhoneIsReportedAndTheCartKept() throws Exception {
+		String memberId = registerOnServer("eka", "pw").split("_")[1];
+		signedIn(memberId);
+		db().addorderdetails("", "/sdcard/DCIM/deleted.jpg", "0", "2026-12-01");
+		backend.addPoints(memberId, 1);
+		Checkout checkout = Robolectric.setupActivity(Checkout.class);
+		checkout.findViewById(R.id.btnRegister).performClick();
+		waitFor(() -> "Photo not found: /sdcard/DCIM/deleted.jpg".equals(dialogMessage()));
+		assertEquals(1, openRows());
+		assertNull(started(checkout));
 	}
 
 	@Test
