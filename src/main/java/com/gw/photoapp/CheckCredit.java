@@ -103,8 +103,6 @@ public class CheckCredit extends Activity {
 			httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 
 			// Execute HTTP Post Request
-			response = httpclient.execute(httppost);
-
 			ResponseHandler<String> responseHandler = new BasicResponseHandler();
 			final String response = httpclient.execute(httppost, responseHandler);
 

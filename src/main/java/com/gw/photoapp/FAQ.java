@@ -64,7 +64,7 @@ public class FAQ extends  Activity {
 		mystr+="<br>4.\tPhotos will start printing";
 		
 		mystr+="</p</body></html>";
-		textContent.loadData(mystr, "text/html", "utf-8");
+		textContent.loadDataWithBaseURL(null, mystr, "text/html", "utf-8", null); // loadData would end the page at the first '#'
 		
 		findViewById(R.id.header_left_btn).setOnClickListener(new View.OnClickListener() {
 			

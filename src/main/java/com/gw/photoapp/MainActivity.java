@@ -100,6 +100,7 @@ public class MainActivity extends FragmentActivity {
   								
   					}while (cursor.moveToNext());
   				}
+  				cursor.close();
   			}
              } catch (SQLiteException se ) {
      			// A database failure is only logged; the badge then shows the count reached so

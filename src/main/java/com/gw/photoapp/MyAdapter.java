@@ -83,6 +83,7 @@ public class MyAdapter extends ArrayAdapter<Item>{
 	       				                    c.getString(c.getColumnIndex("orderdetails"));
 	       				                }while (c.moveToNext());
 	       		}
+	       		c.close();
 	       		}
 	       			
 	        // Removing by index shifts later items down one, so the list must be redrawn before

@@ -69,6 +69,7 @@ public class MyAdapterOrderHistory extends ArrayAdapter<Item>{
 	       				                    System.out.println("loop="+itemdetails);
 	       				                }while (c.moveToNext());
 	       		}
+	       		c.close();
 	       		}
 	       			
 	        // Later items move down one index after this, so notifyDataSetChanged must run to

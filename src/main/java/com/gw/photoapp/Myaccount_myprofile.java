@@ -99,6 +99,7 @@ btnRegister = (Button) findViewById(R.id.btnRegister);
 
 	settings = getSharedPreferences("locale", MODE_PRIVATE);
 	langoption = settings.getString("locale", ""); 
+	if (langoption.equalsIgnoreCase("in")) ((RadioButton) findViewById(R.id.langind)).setChecked(true); // the saved language stays unless changed
 
 createGroupList();
 createCollection();
@@ -301,6 +302,7 @@ try {
               }
           } 
       }
+      c.close();
 } catch (SQLiteException se) {
     Log.e(getClass().getSimpleName(), "Could not create or Open the database");
 } finally {
@@ -461,7 +463,6 @@ public void checkavailable() {
         httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 
         // Execute HTTP Post Request
-		response = httpclient.execute(httppost);
 		ResponseHandler<String> responseHandler = new BasicResponseHandler();
 		String response = httpclient.execute(httppost, responseHandler);
         System.out.println("Response : " + response);
@@ -469,7 +470,7 @@ public void checkavailable() {
 
 			@Override
 			public void run() {
-				dialog.dismiss();
+				if (dialog != null) dialog.dismiss(); // the screen shows none
 			}
 		});
 
@@ -538,7 +539,7 @@ public void checkavailable() {
         }
 
 	} catch (Exception e) {
-		dialog.dismiss();
+		if (dialog != null) dialog.dismiss();
 		System.out.println("Exception : " + e.getMessage());
 	}
 
@@ -626,6 +627,8 @@ public void postData(String memid, String firstname, String lastname,String addr
 	System.out.println("response="+response.toString());
     } catch (ClientProtocolException e) {
     } catch (IOException e) {
+    } finally {
+        httpclient.getConnectionManager().shutdown();
     }
 
     

@@ -232,6 +232,7 @@ getListView().addHeaderView(tView);
 		 
 		
 		 } 
+		 c.close();
 		 } 
 		 } catch (SQLiteException se ) 
 		 {

@@ -155,6 +155,7 @@ public class OrderHistoryBackup1June extends ListActivity {
 			 
 			 }while (c.moveToNext());
 			 } 
+			 c.close();
 			 } 
 			 } catch (SQLiteException se ) 
 			 {

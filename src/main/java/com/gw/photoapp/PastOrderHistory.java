@@ -110,6 +110,7 @@ public class PastOrderHistory extends ListActivity {
 
 					} while (c.moveToNext());
 				}
+				c.close();
 			}
 		} catch (SQLiteException se) {
 			Log.e(getClass().getSimpleName(),

@@ -197,12 +197,14 @@ public class AccountTest extends AppHarness {
 		String memberId = registerOnServer("dewi", "pw").split("_")[1];
 		db().addpersonal(memberId, "Dewi", "S", "Jl. Mawar 1", "0811", "en", "dewi", "dewi@mail.example", "pw", "1-0-2026", "0");
 		signedIn(memberId);
+		prefs("locale").edit().putString("locale", "in").commit();
 		Myaccount_myprofile profile = Robolectric.setupActivity(Myaccount_myprofile.class);
 		assertEquals("Dewi", text(profile, R.id.firstname));
 		type(profile, R.id.firstname, "Dewi Ayu");
 		profile.findViewById(R.id.btnRegister).performClick();
 		assertEquals("Updated success.", dialogMessage());
 		waitFor(() -> "Dewi Ayu".equals(backend.member(memberId).get("firstname")));
+		assertEquals("in", backend.member(memberId).get("langselect"));
 		Cursor local = db().getReadableDatabase().rawQuery("SELECT firstname FROM profiledetails", null);
 		local.moveToFirst();
 		assertEquals("Dewi Ayu", local.getString(0));

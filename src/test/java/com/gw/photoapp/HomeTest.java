@@ -108,7 +108,8 @@ public class HomeTest extends AppHarness {
 	public void theFaqShowsItsAnswersAndBackCloses() {
 		FAQ faq = Robolectric.setupActivity(FAQ.class);
 		WebView content = (WebView) faq.findViewById(R.id.textContent);
-		assertTrue(shadowOf(content).getLastLoadData().data.contains("How Do I Start Printing Photos?"));
+		String page = shadowOf(content).getLastLoadDataWithBaseURL().data;
+		assertTrue(page.contains("How Do I Start Printing Photos?") && page.contains("Photos will start printing"));
 		faq.findViewById(R.id.header_left_btn).performClick();
 		assertTrue(faq.isFinishing());
 	}
