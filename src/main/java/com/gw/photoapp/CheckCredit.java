@@ -11,7 +11,6 @@ import android.widget.EditText;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.ResponseHandler;
@@ -27,7 +26,6 @@ public class CheckCredit extends Activity {
 
 	HttpClient httpclient;
 	HttpPost httppost;
-	HttpResponse response;
 	List<NameValuePair> nameValuePairs;
 	StringBuffer buffer;
 	String memid;

@@ -70,7 +70,6 @@ public class Myaccount_myprofile extends Activity {
     String loginemail,loginpassword;
 	HttpClient httpclient; 
 	HttpPost httppost; 
-	HttpResponse response;
 	List<NameValuePair> nameValuePairs; 
 	ProgressDialog dialog = null;
 	Button signinbtn,btnRegister;
