@@ -168,6 +168,7 @@ public class CopyOfLoginscreenBackup extends Activity {
                         new GraphRequest.GraphJSONObjectCallback() {
                             @Override
                             public void onCompleted(JSONObject object, GraphResponse response) {
+                                if (object == null) return; // the request failed
                                 Log.i("FB1", "complete");
                                 Log.i("FB1", object.optString("name"));
                                 Log.i("FB1", object.optString("link"));
@@ -176,9 +177,6 @@ public class CopyOfLoginscreenBackup extends Activity {
                                 Log.i("FB1", object.optString("email"));
                                 
                                 System.out.println("new fb add="+object.optString("name"));
-                                Intent k = new Intent(getApplicationContext(), MainActivity.class);
-                                startActivity(k);
-                                finish();
                             }
                         }).executeAsync();
             }
@@ -218,7 +216,7 @@ public class CopyOfLoginscreenBackup extends Activity {
 		                 
 		                 } while (c.moveToNext());
 		             }
-		          
+		          c.close();
 		          
 		          if(rcount>0 ){	
 		          
@@ -286,7 +284,7 @@ public class CopyOfLoginscreenBackup extends Activity {
 	                 
 	                 } while (c.moveToNext());
 	             }
-	          
+	          c.close();
 	          
 	          if(rcount>0 ){	
 	          
@@ -317,6 +315,9 @@ public class CopyOfLoginscreenBackup extends Activity {
 	        startActivity(newAct);	
 			overridePendingTransition(0, 0);
 			
+	          }
+	          else{
+	        	showAlert();
 	          }
 	      }
 	      
@@ -400,11 +401,11 @@ public class CopyOfLoginscreenBackup extends Activity {
 		             new GraphRequest.GraphJSONObjectCallback() {
 		              @Override
 		              public void onCompleted(JSONObject object, GraphResponse response) {
-		    
+		               if (object == null) return; // the request failed
 
 		               try {
-		                username = object.getString("first_name");
 		                emailid = object.getString("email");
+		                username = object.getString("first_name");
 
 		                Log.i("FB2", object.optString("email"));
 
@@ -426,6 +427,7 @@ public class CopyOfLoginscreenBackup extends Activity {
 		    protected void onPostExecute(String file_url) {
 
 		    	if (file_url != null) openAndQueryDatabasefb(file_url);
+		    	else showAlert();
 		    	SharedPreferences prefs = c.getSharedPreferences("locale", MODE_PRIVATE);
 				langoption=prefs.getString("locale","");
 				

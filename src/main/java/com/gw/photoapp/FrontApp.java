@@ -151,6 +151,7 @@ public class FrontApp extends Activity {
 		            GraphRequest request = GraphRequest.newMeRequest(accessToken, new GraphRequest.GraphJSONObjectCallback() {
 
 						public void onCompleted(JSONObject object, GraphResponse response) {
+							if (object == null) return; // the request failed
 							Log.i("FB1", "complete");
 							Log.i("FB1", object.optString("name"));
 							Log.i("FB1", object.optString("link"));
@@ -373,7 +374,7 @@ public class FrontApp extends Activity {
 				}
 				else
 				{
-					if(password.getText().toString().trim().equalsIgnoreCase(repassword.getText().toString().trim()))
+					if(password.getText().toString().trim().equals(repassword.getText().toString().trim()))
 					{
 				// Invoke URL, checking
 				// availability---------------------------------------------------------------------------------------------------------------------------------			
@@ -432,6 +433,7 @@ public class FrontApp extends Activity {
 				// Execute HTTP Post Request
 				 ResponseHandler<String> responseHandler = new BasicResponseHandler(); 
 				 String response = httpclient.execute(httppost, responseHandler);
+				httpclient.getConnectionManager().shutdown();
 
 				System.out.println("frontapp from web : "+ response);
 				
@@ -497,7 +499,7 @@ public class FrontApp extends Activity {
 
 							// Get current date
 							int year = calendar.get(calendar.YEAR);
-							int month = calendar.get(calendar.MONTH);
+							int month = calendar.get(calendar.MONTH) + 1;
 							int day = calendar.get(calendar.DAY_OF_MONTH);
 							String created_at = day+"-"+month+"-"+year;
 							
@@ -529,6 +531,7 @@ public class FrontApp extends Activity {
 		catch (Exception e) {
 			dialog.dismiss();
 			System.out.println("Exception : " + e.getMessage());
+			showAlert();
 
 		}
 	}
@@ -553,6 +556,7 @@ public class FrontApp extends Activity {
 				// Execute HTTP Post Request
 				 ResponseHandler<String> responseHandler = new BasicResponseHandler(); 
 				 String response = httpclient.execute(httppost, responseHandler);
+				httpclient.getConnectionManager().shutdown();
 
 				System.out.println("front app register from web response="+ response.toString());
 				
@@ -703,7 +707,7 @@ public class FrontApp extends Activity {
 		// milliseconds)
 
 		new Thread() {
-			private boolean responded = false;
+			private volatile boolean responded = false;
 
 			@Override
 			public void run() {
@@ -789,6 +793,7 @@ public class FrontApp extends Activity {
 			            new GraphRequest.GraphJSONObjectCallback() {
 			                @Override
 			                public void onCompleted(JSONObject object, GraphResponse response) {
+			                    if (object == null) return; // the request failed
 			                    try {
 			                    	 
 			                        username = object.getString("first_name");
@@ -817,6 +822,7 @@ public class FrontApp extends Activity {
 		// save in to share preferences
 		SharedPreferences prefs = c.getSharedPreferences(
 				"userlogin", Context.MODE_PRIVATE);
+		if (file_url.size() < 2) return; // the profile gave no e-mail or first name
 		String fbemail = file_url.get(0);
 		String fbfirstname = file_url.get(1);
 		FrontApp app = new FrontApp();
@@ -848,7 +854,7 @@ public class FrontApp extends Activity {
 
 		// Get current date
 		int year = calendar.get(calendar.YEAR);
-		int month = calendar.get(calendar.MONTH);
+		int month = calendar.get(calendar.MONTH) + 1;
 		int day = calendar.get(calendar.DAY_OF_MONTH);
 		String created_at = day+"-"+month+"-"+year;
 		System.out.println("lcoalmem="+memid);

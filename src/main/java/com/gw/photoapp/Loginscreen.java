@@ -262,6 +262,7 @@ public class Loginscreen extends Activity {
 				new GraphRequest.GraphJSONObjectCallback() {
 					@Override
 					public void onCompleted(JSONObject object, GraphResponse response) {
+						if (object == null) return; // the request failed
 						DatabaseHandler db = new DatabaseHandler(c);
 
 						Log.i("FB1",
@@ -341,6 +342,7 @@ public class Loginscreen extends Activity {
 						System.out.println("myloginid="+memidcolumn);
 					} while (c.moveToNext());
 				}
+				c.close();
 			}
 			// c is your Cursor
 			if(rcount > 0){
@@ -415,7 +417,7 @@ public class Loginscreen extends Activity {
 							
 							Calendar calendar = Calendar.getInstance();
 							int year = calendar.get(Calendar.YEAR);
-							int month = calendar.get(Calendar.MONTH);
+							int month = calendar.get(Calendar.MONTH) + 1;
 							int day = calendar.get(Calendar.DAY_OF_MONTH);
 							String created_at = day+"-"+month+"-"+year;
 							db.addpersonal(memberid, firstname, lastname, address, mobileno, lang,loginname,email,password,created_at,fb);
@@ -441,22 +443,16 @@ public class Loginscreen extends Activity {
 							editor = settings.edit();
 							editor.putString("locale",langoption);
 							editor.commit();
-
+							Toast.makeText(Loginscreen.this, "Login Success", Toast.LENGTH_SHORT).show();
+							startActivity(new Intent(Loginscreen.this, MainActivity.class));
 						} catch (JSONException e) {
 							e.printStackTrace();
+							if(!response.equalsIgnoreCase("Fail")) showAlertlogin(); // no member in the answer
 						}
 						dialog.dismiss();
 					}
 				});
 				if(response.equalsIgnoreCase("Fail")) showAlertlogin();
-				else
-				runOnUiThread(new Runnable() {
-					public void run() {
-						Toast.makeText(Loginscreen.this, "Login Success", Toast.LENGTH_SHORT).show();
-						
-						startActivity(new Intent(Loginscreen.this, MainActivity.class));
-					}
-				});
 				
 				
 			}
@@ -522,6 +518,7 @@ public class Loginscreen extends Activity {
 
 					} while (c.moveToNext());
 				}
+				c.close();
 			}
 			// c is your Cursor
 			if(rcount > 0){

@@ -48,6 +48,7 @@ class fblogin extends AsyncTask<AccessToken , String, ArrayList<String>>{
         GraphRequest request = GraphRequest.newMeRequest(params[0], new GraphRequest.GraphJSONObjectCallback() {
             @Override
             public void onCompleted(JSONObject object, GraphResponse response) {
+                if (object == null) return; // the request failed
                 try
                 {
                     System.out.println("photoappp kim jSON before="+object);

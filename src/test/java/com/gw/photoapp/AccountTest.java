@@ -11,6 +11,10 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 
 import com.facebook.AccessToken;
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+import java.net.URI;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -123,6 +127,26 @@ public class AccountTest extends AppHarness {
 		login("nobody", "pw");
 		waitFor(() -> "User not Found.".equals(dialogMessage()));
 		assertEquals(0, db().getRowCount());
+	}
+
+	@Test
+	public void aServerAnswerWithNoMemberDoesNotLogIn() throws Exception {
+		backend.stop();
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", URI.create(DefaultAppWsClient.SERVER).getPort()), 0);
+		server.createContext("/", exchange -> {
+			exchange.sendResponseHeaders(200, 2);
+			exchange.getResponseBody().write("[]".getBytes());
+			exchange.close();
+		});
+		server.start();
+		try {
+			Loginscreen screen = login("budi", "pw1");
+			waitFor(() -> "User not Found.".equals(dialogMessage()));
+			assertNull(started(screen));
+		} finally {
+			server.stop(0);
+			startBackend();
+		}
 	}
 
 	@Test
