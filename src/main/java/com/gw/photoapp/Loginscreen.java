@@ -447,12 +447,11 @@ public class Loginscreen extends Activity {
 							startActivity(new Intent(Loginscreen.this, MainActivity.class));
 						} catch (JSONException e) {
 							e.printStackTrace();
-							if(!response.equalsIgnoreCase("Fail")) showAlertlogin(); // no member in the answer
+							showAlertlogin(); // "Fail" or no member in the answer
 						}
 						dialog.dismiss();
 					}
 				});
-				if(response.equalsIgnoreCase("Fail")) showAlertlogin();
 				
 				
 			}
