@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.webkit.WebView;
 
 public class FAQ extends  Activity {
@@ -11,10 +12,10 @@ public class FAQ extends  Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		requestWindowFeature(7);
+		requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
 		setContentView(R.layout.faq);
 
-		getWindow().setFeatureInt(7,R.layout.newtitlebarfaq);
+		getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE,R.layout.newtitlebarfaq);
 		
 		WebView textContent=(WebView)findViewById(R.id.textContent);
 		textContent.setBackgroundColor(Color.parseColor("#e6e9ee"));
