@@ -57,7 +57,6 @@ HttpPost request = new HttpPost(url);
 		// 添加键值:=:值  
 		Iterator it = params.entrySet().iterator();
 		List<NameValuePair> data = new ArrayList<NameValuePair>();
-		int a = 0;  
 	
 		
 		
@@ -67,7 +66,6 @@ HttpPost request = new HttpPost(url);
 		     String key = entry.getKey().toString();
 		     String value = entry.getValue().toString();
 		     data.add(new BasicNameValuePair(key, value));
-		     a++;
 		}
 		
 		String SverRel="";
@@ -124,7 +122,7 @@ private static String getSign(TreeMap<String, String> params, String token) {
 		try{
 			MessageDigest md = MessageDigest.getInstance("MD5");
 			String sig = byte2hex(md.digest(paramStr.getBytes("utf-8"))).toUpperCase();
-			return byte2hex(md.digest((String.valueOf(sig)+ token).getBytes("utf-8"))).toUpperCase();
+			return byte2hex(md.digest((sig + token).getBytes("utf-8"))).toUpperCase();
 		} catch (Exception e) {
 			throw new RuntimeException("get sign error");
 		}

@@ -94,8 +94,8 @@ class fblogin extends AsyncTask<AccessToken , String, ArrayList<String>>{
     	// nothing to register when the profile gave no e-mail or first name
     	if (result == null || result.size() < 2)
     		return;
-    	System.out.println("onpost11="+result.get(0).toString());
-		System.out.println("onpost22="+result.get(1).toString());
+    	System.out.println("onpost11="+result.get(0));
+		System.out.println("onpost22="+result.get(1));
     	
     	String fbemail=result.get(0);
     	String fbfirstname=result.get(1);
