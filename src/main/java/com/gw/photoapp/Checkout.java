@@ -393,7 +393,7 @@ public class Checkout extends Activity {
 
 		String rndstring = "";
 
-		String[] vehicle = { "0", "1", "2", "3", "4", "5", "6", "7", "8", "9",
+		String[] characters = { "0", "1", "2", "3", "4", "5", "6", "7", "8", "9",
 				"A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L",
 				"M", "N", "O", "P", "Q", "R", "S", "T", "U", "V", "W", "X",
 				"Y", "Z" };
@@ -401,9 +401,7 @@ public class Checkout extends Activity {
 		Random r = new Random();
 
 		for (int i = 0; i < 6; i++) {
-			final String tmp1 = vehicle[r.nextInt(vehicle.length)];
-
-			rndstring += tmp1;
+			rndstring += characters[r.nextInt(characters.length)];
 		}
 
 		return rndstring;

@@ -242,7 +242,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     /**
      * Getting user data from database
      * */
-    public HashMap<String, String> getfoodDetails(){
+    public HashMap<String, String> getProfileDetails(){
         HashMap<String, String> user = new HashMap<>();
         String selectQuery = "SELECT  * FROM " + profile1;
  

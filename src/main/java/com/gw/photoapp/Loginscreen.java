@@ -321,12 +321,12 @@ public class Loginscreen extends Activity {
 				dialog = ProgressDialog.show(Loginscreen.this, "",  
 		                "Validating user...", true);
 				
-				Thread splashThread = new Thread() {
+				Thread loginThread = new Thread() {
 					public void run() {
 						login(login,pass);
 					}
 				};
-				splashThread.start();
+				loginThread.start();
 			}
 			else{
 				System.out.println("has local profile");

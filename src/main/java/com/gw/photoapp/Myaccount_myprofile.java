@@ -74,7 +74,7 @@ public class Myaccount_myprofile extends Activity {
 	ProgressDialog dialog = null;
 	Button signinbtn,btnRegister;
 	StringBuffer buffer;
-	Map<String, List<String>> laptopCollection;
+	Map<String, List<String>> menuCollection;
 	List<String> childList;
 	RadioButton rb1;
 	RadioButton rb2;
@@ -227,7 +227,7 @@ langbtn.setOnClickListener(new View.OnClickListener() {
 
 //EXPAND LIST CODE CALLING
 expListView = (ExpandableListView)findViewById(R.id.laptop_list);
-final ExpandableListAdapter expListAdapter = new ExpandableListAdapter(this, groupList, laptopCollection);
+final ExpandableListAdapter expListAdapter = new ExpandableListAdapter(this, groupList, menuCollection);
 expListView.setAdapter(expListAdapter);
 
 expListView.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
@@ -387,32 +387,32 @@ private void createGroupList() {
 }
 
 private void createCollection() {
-    // preparing laptops collection(child)
-    String[] hpModels = { "My Profile", "Order Status","Email/Password Settings"};
-    String[] faqModels = { "" };
-    String[] langModels = { "" };
+    // preparing the menu collection (child)
+    String[] accountItems = { "My Profile", "Order Status","Email/Password Settings"};
+    String[] faqItems = { "" };
+    String[] langItems = { "" };
 
-    laptopCollection = new LinkedHashMap<String, List<String>>();
+    menuCollection = new LinkedHashMap<String, List<String>>();
     
-    for (String laptop : groupList) {
-        if (laptop.equals("My Account")) {
-            loadChild(hpModels);
+    for (String group : groupList) {
+        if (group.equals("My Account")) {
+            loadChild(accountItems);
         } 
-        else if (laptop.equals("FAQ"))
-            loadChild(faqModels);
-        else if (laptop.equals("Language"))
-            loadChild(langModels);
+        else if (group.equals("FAQ"))
+            loadChild(faqItems);
+        else if (group.equals("Language"))
+            loadChild(langItems);
         else
-            loadChild(hpModels);
+            loadChild(accountItems);
 
-        laptopCollection.put(laptop, childList);
+        menuCollection.put(group, childList);
     } 
 } 
 
-private void loadChild(String[] laptopModels) {
+private void loadChild(String[] items) {
     childList = new ArrayList<String>();
-    for (String model : laptopModels)
-        childList.add(model);
+    for (String item : items)
+        childList.add(item);
 }
 
 private void setGroupIndicatorToRight() {
@@ -509,7 +509,7 @@ public void checkavailable() {
 		  	
 		  	Toast.makeText(getBaseContext(), "langselect from web="+langoption, Toast.LENGTH_LONG).show();		
 		DatabaseHandler db = new DatabaseHandler(getApplicationContext());
-		int rcount = (int) db.getRowCount();
+		int rcount = db.getRowCount();
 		System.out.println("row count from local db="+rcount);
 				 		Calendar calendar = Calendar.getInstance();
 				 	      int year = calendar.get(Calendar.YEAR);

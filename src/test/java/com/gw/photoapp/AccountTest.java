@@ -43,7 +43,7 @@ public class AccountTest extends AppHarness {
 		String memberId = prefs("userlogin").getString("memberid", "");
 		assertEquals("ana", backend.member(memberId).get("loginname"));
 		assertEquals(1, db().getRowCount());
-		assertEquals(memberId, db().getfoodDetails().get("memberid"));
+		assertEquals(memberId, db().getProfileDetails().get("memberid"));
 		assertNotEquals("secret", storedPassword());
 	}
 
