@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 2, 3, 4, 9, 10 and 16: register, log in, Facebook, My Account, profile, points. */
+/** Register, log in, Facebook, My Account, profile, points. */
 public class AccountTest extends AppHarness {
 
 	private static FrontApp registerForm(String loginname, String password, String repassword) {

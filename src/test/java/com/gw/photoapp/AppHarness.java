@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import backend.PhotoBackend;
 
-/** Runs the jobs against the server stand-in, started for each test class and emptied before each test. */
+/** Runs the app against the server stand-in, started for each test class and emptied before each test. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppHarness {
 	static PhotoBackend backend;

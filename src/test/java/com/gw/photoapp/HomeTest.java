@@ -20,7 +20,7 @@ import com.readystatesoftware.viewbadger.BadgeView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Jobs 5 to 8 and 15: home, drawer, bottom bar, FAQ, past orders. */
+/** Home, drawer, bottom bar, FAQ, past orders. */
 public class HomeTest extends AppHarness {
 
 	@Test

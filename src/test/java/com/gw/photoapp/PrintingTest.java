@@ -44,7 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Jobs 11 to 14: pick photos, cart, checkout, the order's QR code. */
+/** Pick photos, cart, checkout, the order's QR code. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PrintingTest extends AppHarness {
 
